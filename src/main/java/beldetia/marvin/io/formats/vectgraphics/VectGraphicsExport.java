@@ -149,7 +149,6 @@ public abstract class VectGraphicsExport extends ImageExport implements Callback
 	 */
 	public byte[] doExportImage(Object obj, MProgressMonitor pm)
 	throws MolExportException {
-		Object graphics = null;
 		ByteArrayOutputStream bao = null;
 		/* at this moment we assume that only the ExportGraphics
 		 * class will be passed as the first argument */
