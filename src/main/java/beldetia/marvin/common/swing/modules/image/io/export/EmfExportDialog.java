@@ -17,7 +17,7 @@ public class EmfExportDialog extends ImageExportDialog {
 		super(owner);	
 		setTitle("Export as EMF image");
 		setLayout(new FormLayout("350px", "120px, 150px, 40px"));
-		CellConstraints cc = new CellConstraints(1, 4);
+		CellConstraints cc = new CellConstraints();
 		
 		add(createSizePanel(), cc.xy(1,1));
 		add(createTransparentPanel(), cc.xy(1, 2));

@@ -15,7 +15,7 @@ public class EpsExportDialog extends ImageExportDialog {
 		super(owner);
 		setTitle("Export as EPS image");
 		setLayout(new FormLayout("350px", "120px, 40px"));
-		CellConstraints cc = new CellConstraints(1, 5);
+		CellConstraints cc = new CellConstraints();
 		
 		add(createSizePanel(), cc.xy(1,1));
 		add(createSaveOptionPanel(), cc.xy(1, 2));
